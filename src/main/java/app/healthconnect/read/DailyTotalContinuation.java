@@ -1,0 +1,36 @@
+package app.healthconnect.read;
+
+import com.obnorex.app.HealthConnectPlugin;
+
+import coroutine.Continuation;
+import coroutineimpl.ContinuationBase;
+import function.Converter;
+import function.Function2;
+import client.HealthClient;
+
+/** Continuation state for HealthConnectPlugin.readDailyTotal. */
+public final class DailyTotalContinuation extends ContinuationBase {
+   /**
+    * client, converter and adder carry readDailyTotal's working state across suspensions, because
+    * re-entry passes null for all six arguments.
+    */
+   public HealthClient client;
+   public Converter converter;
+   public Function2 adder;
+   public Object result;
+   public int label;
+   public final HealthConnectPlugin plugin;
+
+   public DailyTotalContinuation(HealthConnectPlugin plugin, Continuation continuation) {
+      super(continuation);
+      this.plugin = plugin;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The sign bit is set before re-entry with this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.plugin.readDailyTotal(null, null, null, null, null, null, this);
+   }
+}

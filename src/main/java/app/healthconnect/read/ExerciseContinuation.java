@@ -1,0 +1,57 @@
+package app.healthconnect.read;
+
+import com.getcapacitor.JSArray;
+import com.obnorex.app.HealthConnectPlugin;
+
+import java.time.ZoneId;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import coroutine.Continuation;
+import records.ExerciseRecord;
+import coroutineimpl.ContinuationBase;
+import runtime.KClassRef;
+import store.RecordClient;
+
+/**
+ * Holds every value readExercise needs after a suspension: the iterator position, the accumulated
+ * arrays and maps, and the flags.
+ */
+public final class ExerciseContinuation extends ContinuationBase {
+   public boolean hasMore;
+   public boolean hasRecords;
+   public KClassRef endDate;
+   public KClassRef startDate;
+   public Object input;
+   public int label;
+   public Map dailyTotals;
+   public Iterator iterator;
+   public KClassRef stepsField;
+   public ZoneId zone;
+   public JSArray samples;
+   public ExerciseRecord exerciseRecord;
+   public RecordClient client;
+   public KClassRef energyField;
+   public KClassRef distanceField;
+   public JSArray exercises;
+   public Map sessions;
+   public boolean done;
+   public boolean hasDistance;
+   public Set pendingRecords;
+   public final HealthConnectPlugin plugin;
+
+   public ExerciseContinuation(HealthConnectPlugin plugin, Continuation continuation) {
+      super(continuation);
+      this.plugin = plugin;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object input) {
+      this.input = input;
+      // The sign bit is set before re-entry; all seven real arguments are passed as null, so the
+      // state comes from these fields.
+      this.label |= Integer.MIN_VALUE;
+      return this.plugin.readExercise(null, null, null, null, null, null, null, this);
+   }
+}

@@ -1,0 +1,51 @@
+package app.healthconnect.read
+
+import com.getcapacitor.JSArray
+import com.obnorex.app.HealthConnectPlugin
+import java.time.ZoneId
+import records.HrvRecord
+import records.BodyWeightRecord
+import records.BloodOxygenRecord
+import records.RestingHrRecord
+import healthclient.HealthDataClient
+import request.ReadRequest
+
+/**
+ * Daily series readers (heart rate, resting HR, HRV, blood oxygen, weight).
+ * Each reader forwards the plugin, client, request, zone and filters to the plugin,
+ * together with the record type, metric key, unit and a per-record value mapper.
+ */
+internal class ReadDailyMetrics(
+    private val plugin: HealthConnectPlugin,
+    private val client: HealthDataClient,
+    private val request: ReadRequest,
+    private val zone: ZoneId,
+    private val filters: JSArray,
+) {
+    /**
+     * Heart rate goes through its own plugin method, so no record class, metric key, unit or
+     * mapper is passed here.
+     */
+    suspend fun readHeartRateDailyAverage() {
+        plugin.readHeartRateDailyAverage(client, request, zone, filters)
+    }
+
+    suspend fun readRestingHeartRateDaily() {
+        // Each mapper must return the value in the unit passed beside it, so perMinute() pairs
+        // with "bpm".
+        plugin.readInstantaneousDaily(client, RestingHrRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.heartRate.perMinute() }
+    }
+
+    suspend fun readHrvDaily() {
+        plugin.readInstantaneousDaily(client, HrvRecord::class.java, request, zone, filters, "hrv", "ms") { it.heartRateVariabilityMillis }
+    }
+
+    suspend fun readBloodOxygenDaily() {
+        plugin.readInstantaneousDaily(client, BloodOxygenRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage }
+    }
+
+    suspend fun readWeightDaily() {
+        // inKilograms() keeps the mapped value in line with the "kg" unit.
+        plugin.readInstantaneousDaily(client, BodyWeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms() }
+    }
+}

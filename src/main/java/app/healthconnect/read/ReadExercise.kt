@@ -1,0 +1,27 @@
+package app.healthconnect.read
+
+import com.getcapacitor.JSArray
+import com.obnorex.app.HealthConnectPlugin
+import java.time.ZoneId
+import healthclient.HealthDataClient
+import request.ReadRequest
+
+/** Reads exercise sessions through the plugin. */
+internal class ReadExercise(
+    private val plugin: HealthConnectPlugin,
+    private val client: HealthDataClient,
+    private val request: ReadRequest,
+    private val zone: ZoneId,
+    private val exerciseTypes: Set<*>,
+    private val typeMap: Map<*, *>,
+    private val dataTypes: JSArray,
+    private val dataOrigins: JSArray,
+) {
+    /**
+     * Operator invoke lets callers run this as readExercise(). dataTypes and dataOrigins go in
+     * place of a single filters array, with exerciseTypes and typeMap passed unchanged.
+     */
+    suspend operator fun invoke() {
+        plugin.readExercise(client, request, zone, exerciseTypes, typeMap, dataTypes, dataOrigins)
+    }
+}

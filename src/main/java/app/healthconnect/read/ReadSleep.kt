@@ -1,0 +1,22 @@
+package app.healthconnect.read
+
+import com.getcapacitor.JSArray
+import com.obnorex.app.HealthConnectPlugin
+import healthclient.HealthDataClient
+import request.ReadRequest
+
+/** Reads sleep sessions through the plugin. */
+internal class ReadSleep(
+    private val plugin: HealthConnectPlugin,
+    private val client: HealthDataClient,
+    private val request: ReadRequest,
+    private val filters: JSArray,
+) {
+    /**
+     * Unlike the daily readers, no zone is passed; the plugin gets only client, request and
+     * filters.
+     */
+    suspend operator fun invoke() {
+        plugin.readSleep(client, request, filters)
+    }
+}
