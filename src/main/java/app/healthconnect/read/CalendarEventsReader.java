@@ -17,11 +17,11 @@ import org.json.JSONArray;
 
 import results.ResultUtils;
 import base.UnitResult;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.SuspendLambda;
 import closeable.Closeables;
 import function.Function2;
-import scope.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads calendar instances between startMs and endMs, oldest first, keeping at most safeLimit
@@ -130,10 +130,10 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Scope coroutineScope = (Scope) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Runs the body at once on a fresh copy and returns Unit; it never suspends.
         CalendarEventsReader reader = (CalendarEventsReader) create((Continuation) continuation, coroutineScope);
-        UnitResult unit = UnitResult.value;
+        Object unit = UnitResult.value;
         reader.invokeSuspend(unit);
         return unit;
     }

@@ -2,11 +2,11 @@ package app.healthconnect.read;
 
 import com.obnorex.app.HealthConnectPlugin;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.ContinuationBase;
 import function.Converter;
 import function.Function2;
-import client.HealthClient;
+import androidx.health.connect.client.HealthConnectClient;
 
 /** Continuation state for HealthConnectPlugin.readDailyTotal. */
 public final class DailyTotalContinuation extends ContinuationBase {
@@ -14,7 +14,7 @@ public final class DailyTotalContinuation extends ContinuationBase {
     * client, converter and adder carry readDailyTotal's working state across suspensions, because
     * re-entry passes null for all six arguments.
     */
-   public HealthClient client;
+   public HealthConnectClient client;
    public Converter converter;
    public Function2 adder;
    public Object result;

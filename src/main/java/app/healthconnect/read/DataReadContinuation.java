@@ -2,7 +2,7 @@ package app.healthconnect.read;
 
 import coroutineimpl.ContinuationBase;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DataReadContinuation extends ContinuationBase {
     public Object result;

@@ -2,7 +2,7 @@ package app.healthconnect.read;
 
 import com.obnorex.app.DeviceClassPlugin;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.ContinuationBase;
 
 /** Continuation state for DeviceClassPlugin.readCurrentFoldingFeature. */

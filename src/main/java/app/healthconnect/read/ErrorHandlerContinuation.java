@@ -1,10 +1,10 @@
 package app.healthconnect.read;
 
 import results.ResultUtils;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import base.Function3;
 import base.UnitResult;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.SuspendLambda;
 
 /**
@@ -24,7 +24,7 @@ public final class ErrorHandlerContinuation extends SuspendLambda implements Fun
         Continuation continuation = (Continuation) completion;
         // Arity 3 matches the three invoke arguments; the body runs at once and never suspends.
         ErrorHandlerContinuation handler = new ErrorHandlerContinuation(3, continuation);
-        UnitResult unit = UnitResult.value;
+        Object unit = UnitResult.value;
         handler.invokeSuspend(unit);
         return unit;
     }

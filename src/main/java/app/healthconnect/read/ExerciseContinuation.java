@@ -8,11 +8,11 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import coroutine.Continuation;
-import records.ExerciseRecord;
+import kotlin.coroutines.Continuation;
+import androidx.health.connect.client.records.ExerciseSessionRecord;
 import coroutineimpl.ContinuationBase;
 import runtime.KClassRef;
-import store.RecordClient;
+import androidx.health.connect.client.HealthConnectClient;
 
 /**
  * Holds every value readExercise needs after a suspension: the iterator position, the accumulated
@@ -30,8 +30,8 @@ public final class ExerciseContinuation extends ContinuationBase {
    public KClassRef stepsField;
    public ZoneId zone;
    public JSArray samples;
-   public ExerciseRecord exerciseRecord;
-   public RecordClient client;
+   public ExerciseSessionRecord exerciseRecord;
+   public HealthConnectClient client;
    public KClassRef energyField;
    public KClassRef distanceField;
    public JSArray exercises;

@@ -6,7 +6,7 @@ import com.obnorex.app.HealthConnectPlugin;
 import java.time.ZoneId;
 
 import coroutineimpl.ContinuationBase;
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * samples and zone keep the daily-average read's state between suspensions.

@@ -5,7 +5,7 @@ import com.obnorex.app.HealthConnectPlugin;
 
 import java.time.ZoneId;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutineimpl.ContinuationBase;
 import function.Converter;
 

@@ -3,12 +3,12 @@ package app.healthconnect.read
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
 import java.time.ZoneId
-import records.HrvRecord
-import records.BodyWeightRecord
-import records.BloodOxygenRecord
-import records.RestingHrRecord
-import healthclient.HealthDataClient
-import request.ReadRequest
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord as HrvRecord
+import androidx.health.connect.client.records.WeightRecord as BodyWeightRecord
+import androidx.health.connect.client.records.OxygenSaturationRecord as BloodOxygenRecord
+import androidx.health.connect.client.records.RestingHeartRateRecord as RestingHrRecord
+import androidx.health.connect.client.HealthConnectClient as HealthDataClient
+import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
 
 /**
  * Daily series readers (heart rate, resting HR, HRV, blood oxygen, weight).
@@ -31,9 +31,9 @@ internal class ReadDailyMetrics(
     }
 
     suspend fun readRestingHeartRateDaily() {
-        // Each mapper must return the value in the unit passed beside it, so perMinute() pairs
-        // with "bpm".
-        plugin.readInstantaneousDaily(client, RestingHrRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.heartRate.perMinute() }
+        // Each mapper must return the value in the unit passed beside it, so beats per minute
+        // pair with "bpm".
+        plugin.readInstantaneousDaily(client, RestingHrRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.beatsPerMinute.toDouble() }
     }
 
     suspend fun readHrvDaily() {
@@ -41,11 +41,11 @@ internal class ReadDailyMetrics(
     }
 
     suspend fun readBloodOxygenDaily() {
-        plugin.readInstantaneousDaily(client, BloodOxygenRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage }
+        plugin.readInstantaneousDaily(client, BloodOxygenRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage.value }
     }
 
     suspend fun readWeightDaily() {
-        // inKilograms() keeps the mapped value in line with the "kg" unit.
-        plugin.readInstantaneousDaily(client, BodyWeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms() }
+        // inKilograms keeps the mapped value in line with the "kg" unit.
+        plugin.readInstantaneousDaily(client, BodyWeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms }
     }
 }

@@ -4,7 +4,8 @@ import androidx.health.connect.client.HealthConnectClient
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
 import java.time.LocalDateTime
-import k1.z0
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
+import androidx.health.connect.client.records.StepsRecord
 
 /**
  * Reads the daily totals of the first aggregate metric from Health Connect for the given date range.
@@ -14,7 +15,7 @@ suspend fun HealthConnectPlugin.readDailyTotalFirst(
     // A null start or end time throws NullPointerException before any read. Index 0 goes to both
     // the converter and the adder.
     readDailyTotal(
-            client, z0.g, startTime!!, endTime!!, ContinuationValueConverter(0),
+            client, StepsRecord.COUNT_TOTAL, startTime!!, endTime!!, ValueConverter(0),
             SampleAdder(this, dataTypes, 0))
 }
 
@@ -25,7 +26,7 @@ suspend fun HealthConnectPlugin.readDailyTotalSecond(
         client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, dataTypes: JSArray) {
     // Same as the first reader, but index 1 goes to both.
     readDailyTotal(
-            client, k1.a_2.h, startTime!!, endTime!!,
-            ContinuationValueConverter(1),
+            client, ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, startTime!!, endTime!!,
+            ValueConverter(1),
             SampleAdder(this, dataTypes, 1))
 }

@@ -2,8 +2,8 @@ package app.healthconnect.read
 
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
-import healthclient.HealthDataClient
-import request.ReadRequest
+import androidx.health.connect.client.HealthConnectClient as HealthDataClient
+import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
 
 /** Reads sleep sessions through the plugin. */
 internal class ReadSleep(

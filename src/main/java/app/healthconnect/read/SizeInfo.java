@@ -7,10 +7,13 @@ import runtime.Checks;
  */
 public final class SizeInfo {
 
+  /** Coarse form-factor bucket — `"phone"` or `"tablet"` — based on [widthDp]/[heightDp]. */
   public final String deviceClass;
 
+  /** Width in device-independent pixels (dp), rounded to the nearest whole number. */
   public final int widthDp;
 
+  /** Height in device-independent pixels (dp), rounded to the nearest whole number. */
   public final int heightDp;
 
   /**

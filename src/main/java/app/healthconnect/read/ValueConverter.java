@@ -1,14 +1,12 @@
 package app.healthconnect.read;
 
-import coroutine.Element;
-import records.HrvRecord;
-import records.OxygenSaturationRecord;
-import records.RestingHeartRateRecord;
-import records.WeightRecord;
-import units.Mass;
-import units.MassUnit;
-import units.MassUnits;
-import units.Quantity;
+import kotlin.coroutines.CoroutineContext.Element;
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord;
+import androidx.health.connect.client.records.OxygenSaturationRecord;
+import androidx.health.connect.client.records.RestingHeartRateRecord;
+import androidx.health.connect.client.records.WeightRecord;
+import androidx.health.connect.client.units.Energy;
+import androidx.health.connect.client.units.Mass;
 import function.Converter;
 import runtime.Checks;
 import recordtypes.RecordType;
@@ -31,19 +29,17 @@ public final class ValueConverter implements Converter {
                 // A null value throws NullPointerException when unboxed.
                 return (double) (Long) value;
             case 1:
-                return ((Quantity) value).toDouble();
+                return ((Energy) value).getKilocalories();
             case 2:
-                return (double) ((RestingHeartRateRecord) value).value;
+                return (double) ((RestingHeartRateRecord) value).getBeatsPerMinute();
             case 3:
-                return ((HrvRecord) value).value;
+                return ((HeartRateVariabilityRmssdRecord) value).getHeartRateVariabilityMillis();
             case 4:
-                return ((OxygenSaturationRecord) value).percentage.value;
+                return ((OxygenSaturationRecord) value).getPercentage().getValue();
             case 5: {
-                Mass weight = ((WeightRecord) value).weight;
-                // Other units convert through grams: 72500 g gives 72.5.
-                MassUnit kilograms = MassUnits.KILOGRAMS;
+                Mass weight = ((WeightRecord) value).getWeight();
                 // Weight is reported in kilograms.
-                return weight.unit == kilograms ? weight.value : weight.inGrams() / 1000.0;
+                return weight.getKilograms();
             }
             case 6: {
                 RecordType type = (RecordType) value;
