@@ -3,12 +3,12 @@ package app.healthconnect.read
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
 import java.time.ZoneId
-import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord as HrvRecord
-import androidx.health.connect.client.records.WeightRecord as BodyWeightRecord
-import androidx.health.connect.client.records.OxygenSaturationRecord as BloodOxygenRecord
-import androidx.health.connect.client.records.RestingHeartRateRecord as RestingHrRecord
-import androidx.health.connect.client.HealthConnectClient as HealthDataClient
-import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
+import androidx.health.connect.client.records.HeartRateVariabilityRmssdRecord
+import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.records.OxygenSaturationRecord
+import androidx.health.connect.client.records.RestingHeartRateRecord
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.time.TimeRangeFilter
 
 /**
  * Daily series readers (heart rate, resting HR, HRV, blood oxygen, weight).
@@ -17,8 +17,8 @@ import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
  */
 internal class ReadDailyMetrics(
     private val plugin: HealthConnectPlugin,
-    private val client: HealthDataClient,
-    private val request: ReadRequest,
+    private val client: HealthConnectClient,
+    private val request: TimeRangeFilter,
     private val zone: ZoneId,
     private val filters: JSArray,
 ) {
@@ -33,19 +33,19 @@ internal class ReadDailyMetrics(
     suspend fun readRestingHeartRateDaily() {
         // Each mapper must return the value in the unit passed beside it, so beats per minute
         // pair with "bpm".
-        plugin.readInstantaneousDaily(client, RestingHrRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.beatsPerMinute.toDouble() }
+        plugin.readInstantaneousDaily(client, RestingHeartRateRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.beatsPerMinute.toDouble() }
     }
 
     suspend fun readHrvDaily() {
-        plugin.readInstantaneousDaily(client, HrvRecord::class.java, request, zone, filters, "hrv", "ms") { it.heartRateVariabilityMillis }
+        plugin.readInstantaneousDaily(client, HeartRateVariabilityRmssdRecord::class.java, request, zone, filters, "hrv", "ms") { it.heartRateVariabilityMillis }
     }
 
     suspend fun readBloodOxygenDaily() {
-        plugin.readInstantaneousDaily(client, BloodOxygenRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage.value }
+        plugin.readInstantaneousDaily(client, OxygenSaturationRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage.value }
     }
 
     suspend fun readWeightDaily() {
         // inKilograms keeps the mapped value in line with the "kg" unit.
-        plugin.readInstantaneousDaily(client, BodyWeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms }
+        plugin.readInstantaneousDaily(client, WeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms }
     }
 }

@@ -3,14 +3,14 @@ package app.healthconnect.read
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
 import java.time.ZoneId
-import androidx.health.connect.client.HealthConnectClient as HealthDataClient
-import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.time.TimeRangeFilter
 
 /** Reads exercise sessions through the plugin. */
 internal class ReadExercise(
     private val plugin: HealthConnectPlugin,
-    private val client: HealthDataClient,
-    private val request: ReadRequest,
+    private val client: HealthConnectClient,
+    private val request: TimeRangeFilter,
     private val zone: ZoneId,
     private val exerciseTypes: Set<*>,
     private val typeMap: Map<*, *>,

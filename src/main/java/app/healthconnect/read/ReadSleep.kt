@@ -2,14 +2,14 @@ package app.healthconnect.read
 
 import com.getcapacitor.JSArray
 import com.obnorex.app.HealthConnectPlugin
-import androidx.health.connect.client.HealthConnectClient as HealthDataClient
-import androidx.health.connect.client.time.TimeRangeFilter as ReadRequest
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.time.TimeRangeFilter
 
 /** Reads sleep sessions through the plugin. */
 internal class ReadSleep(
     private val plugin: HealthConnectPlugin,
-    private val client: HealthDataClient,
-    private val request: ReadRequest,
+    private val client: HealthConnectClient,
+    private val request: TimeRangeFilter,
     private val filters: JSArray,
 ) {
     /**
