@@ -12,7 +12,7 @@ import androidx.health.connect.client.time.TimeRangeFilter
 
 /**
  * Daily series readers (heart rate, resting HR, HRV, blood oxygen, weight).
- * Each reader forwards the plugin, client, request, zone and filters to the plugin,
+ * Each reader forwards the plugin, client, request, zone and samples to the plugin,
  * together with the record type, metric key, unit and a per-record value mapper.
  */
 internal class ReadDailyMetrics(
@@ -20,32 +20,32 @@ internal class ReadDailyMetrics(
     private val client: HealthConnectClient,
     private val request: TimeRangeFilter,
     private val zone: ZoneId,
-    private val filters: JSArray,
+    private val samples: JSArray,
 ) {
     /**
      * Heart rate goes through its own plugin method, so no record class, metric key, unit or
      * mapper is passed here.
      */
     suspend fun readHeartRateDailyAverage() {
-        plugin.readHeartRateDailyAverage(client, request, zone, filters)
+        plugin.readHeartRateDailyAverage(client, request, zone, samples)
     }
 
     suspend fun readRestingHeartRateDaily() {
         // Each mapper must return the value in the unit passed beside it, so beats per minute
         // pair with "bpm".
-        plugin.readInstantaneousDaily(client, RestingHeartRateRecord::class.java, request, zone, filters, "resting_hr", "bpm") { it.beatsPerMinute.toDouble() }
+        plugin.readInstantaneousDaily(client, RestingHeartRateRecord::class.java, request, zone, samples, "resting_hr", "bpm") { it.beatsPerMinute.toDouble() }
     }
 
     suspend fun readHrvDaily() {
-        plugin.readInstantaneousDaily(client, HeartRateVariabilityRmssdRecord::class.java, request, zone, filters, "hrv", "ms") { it.heartRateVariabilityMillis }
+        plugin.readInstantaneousDaily(client, HeartRateVariabilityRmssdRecord::class.java, request, zone, samples, "hrv", "ms") { it.heartRateVariabilityMillis }
     }
 
     suspend fun readBloodOxygenDaily() {
-        plugin.readInstantaneousDaily(client, OxygenSaturationRecord::class.java, request, zone, filters, "blood_oxygen", "%") { it.percentage.value }
+        plugin.readInstantaneousDaily(client, OxygenSaturationRecord::class.java, request, zone, samples, "blood_oxygen", "%") { it.percentage.value }
     }
 
     suspend fun readWeightDaily() {
         // inKilograms keeps the mapped value in line with the "kg" unit.
-        plugin.readInstantaneousDaily(client, WeightRecord::class.java, request, zone, filters, "weight", "kg") { it.weight.inKilograms }
+        plugin.readInstantaneousDaily(client, WeightRecord::class.java, request, zone, samples, "weight", "kg") { it.weight.inKilograms }
     }
 }

@@ -11,22 +11,22 @@ import androidx.health.connect.client.records.StepsRecord
  * Reads the daily totals of the first aggregate metric from Health Connect for the given date range.
  */
 suspend fun HealthConnectPlugin.readDailyTotalFirst(
-        client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, dataTypes: JSArray) {
+        client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, samples: JSArray) {
     // A null start or end time throws NullPointerException before any read. Index 0 goes to both
     // the converter and the adder.
     readDailyTotal(
             client, StepsRecord.COUNT_TOTAL, startTime!!, endTime!!, ValueConverter(0),
-            SampleAdder(this, dataTypes, 0))
+            SampleAdder(this, samples, 0))
 }
 
 /**
  * Reads the daily totals of the second aggregate metric from Health Connect for the given date range.
  */
 suspend fun HealthConnectPlugin.readDailyTotalSecond(
-        client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, dataTypes: JSArray) {
+        client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, samples: JSArray) {
     // Same as the first reader, but index 1 goes to both.
     readDailyTotal(
             client, ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, startTime!!, endTime!!,
             ValueConverter(1),
-            SampleAdder(this, dataTypes, 1))
+            SampleAdder(this, samples, 1))
 }

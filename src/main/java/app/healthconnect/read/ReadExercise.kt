@@ -14,14 +14,14 @@ internal class ReadExercise(
     private val zone: ZoneId,
     private val exerciseTypes: Set<*>,
     private val typeMap: Map<*, *>,
-    private val dataTypes: JSArray,
-    private val dataOrigins: JSArray,
+    private val samples: JSArray,
+    private val exercises: JSArray,
 ) {
     /**
-     * Operator invoke lets callers run this as readExercise(). dataTypes and dataOrigins go in
-     * place of a single filters array, with exerciseTypes and typeMap passed unchanged.
+     * Operator invoke lets callers run this as readExercise(). samples and exercises are the
+     * arrays that the plugin fills, with exerciseTypes and typeMap passed unchanged.
      */
     suspend operator fun invoke() {
-        plugin.readExercise(client, request, zone, exerciseTypes, typeMap, dataTypes, dataOrigins)
+        plugin.readExercise(client, request, zone, exerciseTypes, typeMap, samples, exercises)
     }
 }

@@ -10,13 +10,13 @@ internal class ReadSleep(
     private val plugin: HealthConnectPlugin,
     private val client: HealthConnectClient,
     private val request: TimeRangeFilter,
-    private val filters: JSArray,
+    private val samples: JSArray,
 ) {
     /**
      * Unlike the daily readers, no zone is passed; the plugin gets only client, request and
-     * filters.
+     * samples.
      */
     suspend operator fun invoke() {
-        plugin.readSleep(client, request, filters)
+        plugin.readSleep(client, request, samples)
     }
 }
