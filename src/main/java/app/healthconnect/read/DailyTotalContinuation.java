@@ -3,13 +3,13 @@ package app.healthconnect.read;
 import com.obnorex.app.HealthConnectPlugin;
 
 import kotlin.coroutines.Continuation;
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import function.Converter;
 import function.Function2;
 import androidx.health.connect.client.HealthConnectClient;
 
 /** Continuation state for HealthConnectPlugin.readDailyTotal. */
-public final class DailyTotalContinuation extends ContinuationBase {
+public final class DailyTotalContinuation extends ContinuationImpl {
    /**
     * client, converter and adder carry readDailyTotal's working state across suspensions, because
     * re-entry passes null for all six arguments.

@@ -1,10 +1,10 @@
 package app.healthconnect.read;
 
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class DataReadContinuation extends ContinuationBase {
+public final class DataReadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 

@@ -3,10 +3,10 @@ package app.healthconnect.read;
 import com.obnorex.app.DeviceClassPlugin;
 
 import kotlin.coroutines.Continuation;
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for DeviceClassPlugin.readCurrentFoldingFeature. */
-public final class DeviceClassContinuation extends ContinuationBase {
+public final class DeviceClassContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final DeviceClassPlugin plugin;

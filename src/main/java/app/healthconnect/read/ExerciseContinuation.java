@@ -10,7 +10,7 @@ import java.util.Set;
 
 import kotlin.coroutines.Continuation;
 import androidx.health.connect.client.records.ExerciseSessionRecord;
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import runtime.KClassRef;
 import androidx.health.connect.client.HealthConnectClient;
 
@@ -18,7 +18,7 @@ import androidx.health.connect.client.HealthConnectClient;
  * Holds every value readExercise needs after a suspension: the iterator position, the accumulated
  * arrays and maps, and the flags.
  */
-public final class ExerciseContinuation extends ContinuationBase {
+public final class ExerciseContinuation extends ContinuationImpl {
    public boolean hasMore;
    public boolean hasRecords;
    public KClassRef endDate;

@@ -5,13 +5,13 @@ import com.obnorex.app.HealthConnectPlugin;
 
 import java.time.ZoneId;
 
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * samples and zone keep the daily-average read's state between suspensions.
  */
-public final class HeartRateContinuation extends ContinuationBase {
+public final class HeartRateContinuation extends ContinuationImpl {
    public JSArray samples;
    public ZoneId zone;
    public Object result;

@@ -6,14 +6,14 @@ import com.obnorex.app.HealthConnectPlugin;
 import java.time.ZoneId;
 
 import kotlin.coroutines.Continuation;
-import coroutineimpl.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import function.Converter;
 
 /**
  * Keeps the time range text, zone, converter and output array for readInstantaneousDaily across
  * suspensions.
  */
-public final class InstantaneousContinuation extends ContinuationBase {
+public final class InstantaneousContinuation extends ContinuationImpl {
     public JSArray samples;
     public String startTimeText;
     public ZoneId zone;
