@@ -15,19 +15,18 @@ import java.time.Instant;
 
 import org.json.JSONArray;
 
-import results.ResultUtils;
-import base.UnitResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import coroutineimpl.SuspendLambda;
-import closeable.Closeables;
-import function.Function2;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads calendar instances between startMs and endMs, oldest first, keeping at most safeLimit
  * events. Failures inside the try reject the call instead of throwing.
  */
-public final class CalendarEventsReader extends SuspendLambda implements Function2 {
+public final class CalendarEventsReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $startMs;
     public final long $endMs;
     public final ContentResolver $resolver;
@@ -37,7 +36,7 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         PluginCall call = this.$call;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             // Instances take begin and end as path segments in that order, so recurring events
             // arrive as one row per occurrence.
@@ -95,7 +94,7 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
                 } catch (Throwable e) {
                     // The cursor is closed with the error attached, then the error reaches the
                     // handlers below.
-                    Closeables.closeFinally(cursor, e);
+                    CloseableKt.closeFinally(cursor, e);
                     throw e;
                 }
                 cursor.close();
@@ -111,7 +110,7 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
         } catch (Exception e) {
             call.reject("Failed to read the device calendar: " + e.getMessage(), e);
         }
-        return UnitResult.value;
+        return Unit.INSTANCE;
     }
 
     public CalendarEventsReader(long startMs, long endMs, ContentResolver resolver, int safeLimit, PluginCall call, Continuation continuation) {
@@ -124,16 +123,15 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CalendarEventsReader(this.$startMs, this.$endMs, this.$resolver, this.$safeLimit, this.$call, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Runs the body at once on a fresh copy and returns Unit; it never suspends.
-        CalendarEventsReader reader = (CalendarEventsReader) create((Continuation) continuation, coroutineScope);
-        Object unit = UnitResult.value;
+        CalendarEventsReader reader = (CalendarEventsReader) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         reader.invokeSuspend(unit);
         return unit;
     }

@@ -4,8 +4,8 @@ import com.obnorex.app.HealthConnectPlugin;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import function.Converter;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import androidx.health.connect.client.HealthConnectClient;
 
 /** Continuation state for HealthConnectPlugin.readDailyTotal. */
@@ -15,7 +15,7 @@ public final class DailyTotalContinuation extends ContinuationImpl {
     * re-entry passes null for all six arguments.
     */
    public HealthConnectClient client;
-   public Converter converter;
+   public Function1 converter;
    public Function2 adder;
    public Object result;
    public int label;

@@ -7,7 +7,7 @@ import java.time.ZoneId;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import function.Converter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the time range text, zone, converter and output array for readInstantaneousDaily across
@@ -21,7 +21,7 @@ public final class InstantaneousContinuation extends ContinuationImpl {
     public String endTimeText;
     public int label;
     public final HealthConnectPlugin plugin;
-    public Converter converter;
+    public Function1 converter;
 
     public InstantaneousContinuation(HealthConnectPlugin plugin, Continuation continuation) {
         super(continuation);

@@ -3,8 +3,8 @@ package app.healthconnect.read;
 import com.getcapacitor.JSArray;
 import com.obnorex.app.HealthConnectPlugin;
 
-import base.UnitResult;
-import function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adds one total to array. Kind 0 records it as "steps" in steps, and every other kind as
@@ -39,6 +39,6 @@ public final class SampleAdder implements Function2 {
             }
         }
         // Returns Unit so it fits a two-argument callback.
-        return UnitResult.value;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.health.connect.client.records.RestingHeartRateRecord;
 import androidx.health.connect.client.records.WeightRecord;
 import androidx.health.connect.client.units.Energy;
 import androidx.health.connect.client.units.Mass;
-import function.Converter;
+import kotlin.jvm.functions.Function1;
 import runtime.Checks;
 import recordtypes.RecordType;
 import scope.ElementImpl;
@@ -15,7 +15,7 @@ import scope.ElementImpl;
 /**
  * kind selects how value is cast, so a value of the wrong type throws ClassCastException.
  */
-public final class ValueConverter implements Converter {
+public final class ValueConverter implements Function1<Object, Object> {
     public final int kind;
 
     public ValueConverter(int kind) {
