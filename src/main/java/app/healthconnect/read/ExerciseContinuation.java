@@ -11,7 +11,7 @@ import java.util.Set;
 import kotlin.coroutines.Continuation;
 import androidx.health.connect.client.records.ExerciseSessionRecord;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import runtime.KClassRef;
+import kotlin.jvm.internal.ClassReference;
 import androidx.health.connect.client.HealthConnectClient;
 
 /**
@@ -21,19 +21,19 @@ import androidx.health.connect.client.HealthConnectClient;
 public final class ExerciseContinuation extends ContinuationImpl {
    public boolean hasMore;
    public boolean hasRecords;
-   public KClassRef endDate;
-   public KClassRef startDate;
+   public ClassReference endDate;
+   public ClassReference startDate;
    public Object input;
    public int label;
    public Map dailyTotals;
    public Iterator iterator;
-   public KClassRef stepsField;
+   public ClassReference stepsField;
    public ZoneId zone;
    public JSArray samples;
    public ExerciseSessionRecord exerciseRecord;
    public HealthConnectClient client;
-   public KClassRef energyField;
-   public KClassRef distanceField;
+   public ClassReference energyField;
+   public ClassReference distanceField;
    public JSArray exercises;
    public Map sessions;
    public boolean done;

@@ -2,10 +2,8 @@ package app.healthconnect.read;
 
 import java.util.Map;
 
-import base.NamedType;
-import maps.MapUtils;
-import reflection.KClassNames;
-import support.Coroutines;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord;
 import androidx.health.connect.client.records.DistanceRecord;
 import androidx.health.connect.client.records.ElevationGainedRecord;
@@ -26,24 +24,23 @@ public final class HealthRecordTypes {
 
     /** Maps each data type key to the qualified class name of its record type. */
     public static final Map recordTypeMap(HealthRecordTypes types) {
-        Object instance = Coroutines.instance;
         // Eleven entries; adding a type means growing the array and filling the new slot. Keys
         // must stay unique.
-        NamedType[] entries = new NamedType[11];
+        Pair[] entries = new Pair[11];
         // Values are qualified class names, so "resting_hr", for example, maps to the full name of
         // RestingHeartRateRecord.
-        entries[0] = new NamedType("steps", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(StepsRecord.class)));
-        entries[1] = new NamedType("active_energy", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(ActiveCaloriesBurnedRecord.class)));
-        entries[2] = new NamedType("exercise", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(ExerciseSessionRecord.class)));
-        entries[3] = new NamedType("distance", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(DistanceRecord.class)));
-        entries[4] = new NamedType("elevation", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(ElevationGainedRecord.class)));
-        entries[5] = new NamedType("sleep", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(SleepSessionRecord.class)));
-        entries[6] = new NamedType("heart_rate", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(HeartRateRecord.class)));
-        entries[7] = new NamedType("resting_hr", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(RestingHeartRateRecord.class)));
-        entries[8] = new NamedType("hrv", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(HeartRateVariabilityRmssdRecord.class)));
-        entries[9] = new NamedType("oxygen", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(OxygenSaturationRecord.class)));
-        entries[10] = new NamedType("weight", KClassNames.qualifiedName(Reflection.getOrCreateKotlinClass(WeightRecord.class)));
+        entries[0] = new Pair("steps", Reflection.getOrCreateKotlinClass(StepsRecord.class).getQualifiedName());
+        entries[1] = new Pair("active_energy", Reflection.getOrCreateKotlinClass(ActiveCaloriesBurnedRecord.class).getQualifiedName());
+        entries[2] = new Pair("exercise", Reflection.getOrCreateKotlinClass(ExerciseSessionRecord.class).getQualifiedName());
+        entries[3] = new Pair("distance", Reflection.getOrCreateKotlinClass(DistanceRecord.class).getQualifiedName());
+        entries[4] = new Pair("elevation", Reflection.getOrCreateKotlinClass(ElevationGainedRecord.class).getQualifiedName());
+        entries[5] = new Pair("sleep", Reflection.getOrCreateKotlinClass(SleepSessionRecord.class).getQualifiedName());
+        entries[6] = new Pair("heart_rate", Reflection.getOrCreateKotlinClass(HeartRateRecord.class).getQualifiedName());
+        entries[7] = new Pair("resting_hr", Reflection.getOrCreateKotlinClass(RestingHeartRateRecord.class).getQualifiedName());
+        entries[8] = new Pair("hrv", Reflection.getOrCreateKotlinClass(HeartRateVariabilityRmssdRecord.class).getQualifiedName());
+        entries[9] = new Pair("oxygen", Reflection.getOrCreateKotlinClass(OxygenSaturationRecord.class).getQualifiedName());
+        entries[10] = new Pair("weight", Reflection.getOrCreateKotlinClass(WeightRecord.class).getQualifiedName());
         // A new map is built on every call.
-        return MapUtils.mapOf(entries);
+        return MapsKt.mapOf(entries);
    }
 }

@@ -1,6 +1,6 @@
 package app.healthconnect.read;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode both use all three fields.
@@ -53,7 +53,7 @@ public final class SizeInfo {
       return false;
     } else {
       SizeInfo info = (SizeInfo) other;
-      if (!Checks.areEqual(this.deviceClass, info.deviceClass)) {
+      if (!Intrinsics.areEqual(this.deviceClass, info.deviceClass)) {
         return false;
       } else if (!(this.widthDp == info.widthDp)) {
         return false;

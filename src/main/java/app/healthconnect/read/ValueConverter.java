@@ -8,9 +8,9 @@ import androidx.health.connect.client.records.WeightRecord;
 import androidx.health.connect.client.units.Energy;
 import androidx.health.connect.client.units.Mass;
 import kotlin.jvm.functions.Function1;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import recordtypes.RecordType;
-import scope.ElementImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * kind selects how value is cast, so a value of the wrong type throws ClassCastException.
@@ -43,14 +43,14 @@ public final class ValueConverter implements Function1<Object, Object> {
             }
             case 6: {
                 RecordType type = (RecordType) value;
-                Checks.checkNotNull("it", type);
+                Intrinsics.checkNotNull(type, "it");
                 return type;
             }
             default: {
                 Element element = (Element) value;
                 // Any kind not listed, including negatives, returns the element only when it is an
-                // ElementImpl; otherwise it returns null.
-                return element instanceof ElementImpl ? (ElementImpl) element : null;
+                // CoroutineDispatcher; otherwise it returns null.
+                return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
             }
         }
     }
