@@ -27,27 +27,25 @@ import kotlin.jvm.functions.Function2;
  * events. Failures inside the try reject the call instead of throwing.
  */
 public final class CalendarEventsReader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long $startMs;
-    public final long $endMs;
-    public final ContentResolver $resolver;
-    public final int $safeLimit;
-    public final PluginCall $call;
+    public final long startMs;
+    public final long endMs;
+    public final ContentResolver resolver;
+    public final int safeLimit;
+    public final PluginCall call;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        PluginCall call = this.$call;
         ResultKt.throwOnFailure(result);
         try {
             // Instances take begin and end as path segments in that order, so recurring events
             // arrive as one row per occurrence.
             Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
-            ContentUris.appendId(builder, this.$startMs);
-            ContentUris.appendId(builder, this.$endMs);
+            ContentUris.appendId(builder, this.startMs);
+            ContentUris.appendId(builder, this.endMs);
             JSONArray events = new JSArray();
             // A null cursor yields an empty list; truncated is then false only when safeLimit is
             // positive.
-            Cursor cursor = this.$resolver.query(builder.build(), DeviceCalendarPlugin.PROJECTION, null, null, "begin ASC");
-            int safeLimit = this.$safeLimit;
+            Cursor cursor = this.resolver.query(builder.build(), DeviceCalendarPlugin.PROJECTION, null, null, "begin ASC");
             if (cursor != null) {
                 try {
                     // A missing column throws IllegalArgumentException, which is rejected as a
@@ -115,16 +113,16 @@ public final class CalendarEventsReader extends SuspendLambda implements Functio
 
     public CalendarEventsReader(long startMs, long endMs, ContentResolver resolver, int safeLimit, PluginCall call, Continuation continuation) {
         super(2, continuation);
-        this.$startMs = startMs;
-        this.$endMs = endMs;
-        this.$resolver = resolver;
-        this.$safeLimit = safeLimit;
-        this.$call = call;
+        this.startMs = startMs;
+        this.endMs = endMs;
+        this.resolver = resolver;
+        this.safeLimit = safeLimit;
+        this.call = call;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new CalendarEventsReader(this.$startMs, this.$endMs, this.$resolver, this.$safeLimit, this.$call, continuation);
+        return new CalendarEventsReader(this.startMs, this.endMs, this.resolver, this.safeLimit, this.call, continuation);
     }
 
     @Override

@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function2;
  * "active_energy" in kcal.
  */
 public final class SampleAdder implements Function2 {
-    public final int $kind;
+    public final int kind;
     public final HealthConnectPlugin plugin;
     public final JSArray array;
 
     public SampleAdder(HealthConnectPlugin plugin, JSArray array, int kind) {
-        this.$kind = kind;
+        this.kind = kind;
         this.plugin = plugin;
         this.array = array;
     }
 
     @Override
     public final Object invoke(Object key, Object amount) {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0: {
                 String label = (String) key;
                 // amount must be a non-null Double, since unboxing null throws.
