@@ -32,11 +32,11 @@ class UiExample {
         val view = View(activity)
         activity.setContentView(view, ViewGroup.LayoutParams(System.getProperty("width", "400").toInt(), 100))
         looper.idle()
-        val behavior = SwipeDismissBehavior().apply { e_3 = 0.1F; f = 0.6F }
+        val behavior = SwipeDismissBehavior().apply { alphaStartSwipeDistance = 0.1F; alphaEndSwipeDistance = 0.6F }
         val callback = SwipeDragCallback(behavior)
         if (callback.tryCaptureView(view, 0)) {
             callback.onViewCaptured(view, 0)
-            behavior.a.capturedView = view
+            behavior.dragHelper.capturedView = view
         }
         for (step in System.getProperty("drag", "80,80,80").split(",").map { it.trim().toInt() }) {
             view.offsetLeftAndRight(callback.clampViewPositionHorizontal(view, view.left + step) - view.left)
@@ -49,8 +49,8 @@ class UiExample {
         println("release at $velocity px/s -> left ${view.left}, dismissed ${view.visibility == View.GONE}")
 
         val animator = ValueAnimator.ofFloat(0F, 1F).setDuration(100)
-        val bottomBehavior = HideBottomViewOnScrollBehavior().apply { h = animator }
-        val overlay = ActionBarOverlayLayout().apply { C = animator; p = true }
+        val bottomBehavior = HideBottomViewOnScrollBehavior().apply { currentAnimator = animator }
+        val overlay = ActionBarOverlayLayout().apply { mCurrentActionBarTopAnimator = animator; mAnimatingForFling = true }
         val holder = AnimatorHolder().also { it.animator = animator }
         val callbacks = object : AnimationCallbacks {
             override fun onStart() = println("kind 3 onStart")
@@ -70,13 +70,13 @@ class UiExample {
         animator.start()
         println("kind 4 on start: tint ${tinted.backgroundTintList}")
         looper.idleFor(Duration.ofMillis(200))
-        println("kind 0 on end: h ${bottomBehavior.h}; kind 1: C ${overlay.C}, p ${overlay.p}")
+        println("kind 0 on end: currentAnimator ${bottomBehavior.currentAnimator}; kind 1: mCurrentActionBarTopAnimator ${overlay.mCurrentActionBarTopAnimator}, mAnimatingForFling ${overlay.mAnimatingForFling}")
         println("kind 2 on end: animator ${holder.animator}, listeners left ${animator.listeners.size}")
         println("kind 4 on end: tint ${tinted.backgroundTintList}; kind 5: next animator ran to ${nextAnimator.animatedFraction}")
-        overlay.C = animator
-        overlay.p = true
+        overlay.mCurrentActionBarTopAnimator = animator
+        overlay.mAnimatingForFling = true
         animator.start()
         animator.cancel()
-        println("kind 1 on cancel: C ${overlay.C}, p ${overlay.p}")
+        println("kind 1 on cancel: mCurrentActionBarTopAnimator ${overlay.mCurrentActionBarTopAnimator}, mAnimatingForFling ${overlay.mAnimatingForFling}")
     }
 }

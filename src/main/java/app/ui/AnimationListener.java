@@ -68,11 +68,11 @@ public final class AnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((HideBottomViewOnScrollBehavior)this.target).h = null;
+                ((HideBottomViewOnScrollBehavior)this.target).currentAnimator = null;
                 break;
             case 1:
-                ((ActionBarOverlayLayout)this.target).C = null;
-                ((ActionBarOverlayLayout)this.target).p = false;
+                ((ActionBarOverlayLayout)this.target).mCurrentActionBarTopAnimator = null;
+                ((ActionBarOverlayLayout)this.target).mAnimatingForFling = false;
                 break;
             case 2:
                 ((AnimatorHolder)this.target).finish();
@@ -110,8 +110,8 @@ public final class AnimationListener extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 1:
-                ((ActionBarOverlayLayout)this.target).C = null;
-                ((ActionBarOverlayLayout)this.target).p = false;
+                ((ActionBarOverlayLayout)this.target).mCurrentActionBarTopAnimator = null;
+                ((ActionBarOverlayLayout)this.target).mAnimatingForFling = false;
                 break;
             case 3:
                 ((AnimationCallbacks)this.target).onCancel();

@@ -37,9 +37,9 @@ public final class SwipeDragCallback extends DragCallback {
       if (parent != null) {
          SwipeDismissBehavior behavior = this.behavior;
          // The flag on behavior is true only while the disallow request runs.
-         behavior.c = true;
+         behavior.requestingDisallowInterceptTouchEvent = true;
          parent.requestDisallowInterceptTouchEvent(true);
-         behavior.c = false;
+         behavior.requestingDisallowInterceptTouchEvent = false;
       }
    }
    @Override
@@ -49,10 +49,10 @@ public final class SwipeDragCallback extends DragCallback {
    public final void onViewPositionChanged(View child, int left, int top) {
       float width = (float)child.getWidth();
       SwipeDismissBehavior behavior = this.behavior;
-      // Example: width 400, e_3 0.1 and f 0.6 give alpha 1 up to 40 px, 0 from 240 px, and 0.5 at
-      // 140 px.
-      float startDistance = width * behavior.e_3;
-      float endDistance = (float)child.getWidth() * behavior.f;
+      // Example: width 400, alphaStartSwipeDistance 0.1 and alphaEndSwipeDistance 0.6 give alpha 1
+      // up to 40 px, 0 from 240 px, and 0.5 at 140 px.
+      float startDistance = width * behavior.alphaStartSwipeDistance;
+      float endDistance = (float)child.getWidth() * behavior.alphaEndSwipeDistance;
       float distance = Math.abs(left - this.originalLeft);
       if (distance <= startDistance) {
          child.setAlpha(1.0F);
@@ -88,7 +88,7 @@ public final class SwipeDragCallback extends DragCallback {
 
             // Only direction 2 lets a fling either way dismiss; other values outside 0 and 1
             // always settle back on a fling.
-            int direction = behavior.d;
+            int direction = behavior.swipeDirection;
             // Fling against the allowed swipe direction settles back to the start.
             if (direction != 2 && (direction == 0 ? rtl != 0 ? !(xVelocity < 0.0F) : !(xVelocity > 0.0F)
                   : direction != 1 || (rtl != 0 ? !(xVelocity > 0.0F) : !(xVelocity < 0.0F)))) {
@@ -124,7 +124,7 @@ public final class SwipeDragCallback extends DragCallback {
 
       // Only when the settle call accepts the target is a runnable posted for the next frame,
       // carrying whether this is a dismiss.
-      if (behavior.a.o(targetLeft, child.getTop())) {
+      if (behavior.dragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
          SwipeDismissRunnable runnable = new SwipeDismissRunnable(behavior, child, dismiss);
          WeakHashMap views = ViewHelper.viewCache;
          child.postOnAnimation(runnable);
@@ -139,7 +139,7 @@ public final class SwipeDragCallback extends DragCallback {
       if (activePointerId != -1 && activePointerId != candidatePointerId) {
          canCapture = false;
       } else {
-         canCapture = this.behavior.r(child);
+         canCapture = this.behavior.canSwipeDismissView(child);
       }
 
       return canCapture;
@@ -156,7 +156,7 @@ public final class SwipeDragCallback extends DragCallback {
 
       // Direction 0 allows only the end side (right in LTR, left in RTL), 1 only the start side,
       // and any other value both.
-      int direction = this.behavior.d;
+      int direction = this.behavior.swipeDirection;
       int min;
       int max;
       if (direction == 0) {

@@ -30,12 +30,12 @@ class AnimationListenerTest {
 
     @Test
     fun eachKindActsOnEnd() {
-        val behavior = HideBottomViewOnScrollBehavior().apply { h = animator }
+        val behavior = HideBottomViewOnScrollBehavior().apply { currentAnimator = animator }
         AnimationListener(0, behavior).onAnimationEnd(animator)
-        assertNull(behavior.h)
-        val layout = ActionBarOverlayLayout().apply { C = animator; p = true }
+        assertNull(behavior.currentAnimator)
+        val layout = ActionBarOverlayLayout().apply { mCurrentActionBarTopAnimator = animator; mAnimatingForFling = true }
         AnimationListener(1, layout).onAnimationEnd(animator)
-        assertEquals(null to false, layout.C to layout.p)
+        assertEquals(null to false, layout.mCurrentActionBarTopAnimator to layout.mAnimatingForFling)
         val next = StateAnimator(ValueAnimator.ofFloat(0F, 1F))
         AnimationListener(7, next).onAnimationEnd(animator)
         assertTrue(next.animator.isStarted)
@@ -58,9 +58,9 @@ class AnimationListenerTest {
         listener.onAnimationCancel(animator)
         listener.onAnimationEnd(animator)
         assertEquals(listOf("start", "cancel", "end"), seen)
-        val layout = ActionBarOverlayLayout().apply { C = animator; p = true }
+        val layout = ActionBarOverlayLayout().apply { mCurrentActionBarTopAnimator = animator; mAnimatingForFling = true }
         AnimationListener(1, layout).onAnimationCancel(animator)
-        assertEquals(null to false, layout.C to layout.p)
+        assertEquals(null to false, layout.mCurrentActionBarTopAnimator to layout.mAnimatingForFling)
     }
 
     @Test

@@ -29,7 +29,7 @@ class SwipeDragCallbackTest {
         activity.setContentView(view, ViewGroup.LayoutParams(width, 100))
         shadowOf(activity.mainLooper).idle()
         callback.onViewCaptured(view, 1)
-        behavior.a.capturedView = view
+        behavior.dragHelper.capturedView = view
         return view
     }
 
@@ -42,7 +42,7 @@ class SwipeDragCallbackTest {
     @Test
     fun clampKeepsTheAllowedSide() {
         val ranges = listOf(0 to false, 0 to true, 1 to false, 1 to true, 2 to false).map { (direction, rtl) ->
-            behavior.d = direction
+            behavior.swipeDirection = direction
             val view = captured(200, rtl)
             callback.clampViewPositionHorizontal(view, -1000) to callback.clampViewPositionHorizontal(view, 1000)
         }
@@ -51,8 +51,8 @@ class SwipeDragCallbackTest {
 
     @Test
     fun fadesBetweenTheStartAndEndDistances() {
-        behavior.e_3 = 0.1F
-        behavior.f = 0.6F
+        behavior.alphaStartSwipeDistance = 0.1F
+        behavior.alphaEndSwipeDistance = 0.6F
         val view = captured(400)
         val alphas = listOf(40, 140, -140, 240).map { left ->
             callback.onViewPositionChanged(view, left, 0)
@@ -63,7 +63,7 @@ class SwipeDragCallbackTest {
 
     @Test
     fun releaseSettlesBackOrDismisses() {
-        behavior.d = 0
+        behavior.swipeDirection = 0
         val fling = captured(200)
         release(fling, 50, -500F)
         assertEquals(0 to View.VISIBLE, fling.left to fling.visibility)

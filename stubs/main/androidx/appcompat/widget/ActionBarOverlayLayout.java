@@ -5,7 +5,7 @@ import android.animation.Animator;
 
 public class ActionBarOverlayLayout {
     /** The action bar's running animator, or null. */
-    public Animator C;
+    public Animator mCurrentActionBarTopAnimator;
     /** True while the action bar animates for a fling. */
-    public boolean p;
+    public boolean mAnimatingForFling;
 }

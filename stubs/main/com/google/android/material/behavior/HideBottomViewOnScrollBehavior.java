@@ -5,5 +5,5 @@ import android.animation.Animator;
 
 public class HideBottomViewOnScrollBehavior {
     /** The animator that is running, or null. */
-    public Animator h;
+    public Animator currentAnimator;
 }

@@ -6,18 +6,18 @@ import android.view.View;
 /** The swipe-to-dismiss settings and drag helper that SwipeDragCallback reads. */
 public class SwipeDismissBehavior {
     /** The drag helper. */
-    public final DragHelper a = new DragHelper();
+    public final DragHelper dragHelper = new DragHelper();
     /** True while the behavior asks its parent not to intercept touches. */
-    public boolean c;
+    public boolean requestingDisallowInterceptTouchEvent;
     /** Swipe direction: 0 the end side, 1 the start side, 2 either. */
-    public int d = 2;
+    public int swipeDirection = 2;
     /** Where the fade starts, as a fraction of the width. */
-    public float e_3 = 0.0F;
+    public float alphaStartSwipeDistance = 0.0F;
     /** Where the fade ends, as a fraction of the width. */
-    public float f = 0.5F;
+    public float alphaEndSwipeDistance = 0.5F;
 
     /** Whether the view may be swiped. */
-    public boolean r(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 
@@ -26,7 +26,7 @@ public class SwipeDismissBehavior {
         public View capturedView;
 
         /** Settles the captured view at that place; says whether it had to move. */
-        public boolean o(int left, int top) {
+        public boolean settleCapturedViewAt(int left, int top) {
             int dx = left - capturedView.getLeft();
             int dy = top - capturedView.getTop();
             capturedView.offsetLeftAndRight(dx);
