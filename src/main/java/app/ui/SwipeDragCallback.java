@@ -5,11 +5,8 @@ import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
 import swipe.SwipeDismissRunnable;
 import viewsupport.DragCallback;
-import viewsupport.ViewHelper;
 
 /**
  * Horizontal swipe-to-dismiss. The drag is clamped to one child width either side of where it
@@ -77,21 +74,14 @@ public final class SwipeDragCallback extends DragCallback {
       int targetLeft;
       settle: {
          if (xVelocity != 0.0F) {
-            WeakHashMap views = ViewHelper.viewCache;
-            int rtl;
-            // Layout direction 1 is right-to-left.
-            if (child.getLayoutDirection() == 1) {
-               rtl = 1;
-            } else {
-               rtl = 0;
-            }
+            boolean rtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
             // Only direction 2 lets a fling either way dismiss; other values outside 0 and 1
             // always settle back on a fling.
             int direction = behavior.swipeDirection;
             // Fling against the allowed swipe direction settles back to the start.
-            if (direction != 2 && (direction == 0 ? rtl != 0 ? !(xVelocity < 0.0F) : !(xVelocity > 0.0F)
-                  : direction != 1 || (rtl != 0 ? !(xVelocity > 0.0F) : !(xVelocity < 0.0F)))) {
+            if (direction != 2 && (direction == 0 ? rtl ? !(xVelocity < 0.0F) : !(xVelocity > 0.0F)
+                  : direction != 1 || (rtl ? !(xVelocity > 0.0F) : !(xVelocity < 0.0F)))) {
                targetLeft = this.originalLeft;
                break settle;
             }
@@ -126,7 +116,6 @@ public final class SwipeDragCallback extends DragCallback {
       // carrying whether this is a dismiss.
       if (behavior.dragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
          SwipeDismissRunnable runnable = new SwipeDismissRunnable(behavior, child, dismiss);
-         WeakHashMap views = ViewHelper.viewCache;
          child.postOnAnimation(runnable);
       }
 
@@ -146,13 +135,7 @@ public final class SwipeDragCallback extends DragCallback {
    }
    @Override
    public final int clampViewPositionHorizontal(View child, int left) {
-      WeakHashMap views = ViewHelper.viewCache;
-      int rtl;
-      if (child.getLayoutDirection() == 1) {
-         rtl = 1;
-      } else {
-         rtl = 0;
-      }
+      boolean rtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
       // Direction 0 allows only the end side (right in LTR, left in RTL), 1 only the start side,
       // and any other value both.
@@ -160,7 +143,7 @@ public final class SwipeDragCallback extends DragCallback {
       int min;
       int max;
       if (direction == 0) {
-         if (rtl != 0) {
+         if (rtl) {
             min = this.originalLeft - child.getWidth();
             max = this.originalLeft;
          } else {
@@ -170,7 +153,7 @@ public final class SwipeDragCallback extends DragCallback {
       } else if (direction != 1) {
          min = this.originalLeft - child.getWidth();
          max = child.getWidth() + this.originalLeft;
-      } else if (rtl == 0) {
+      } else if (!rtl) {
          min = this.originalLeft - child.getWidth();
          max = this.originalLeft;
       } else {
