@@ -21,8 +21,8 @@ import app.healthconnect.read.HealthRecordTypes
 import app.healthconnect.read.ReadDailyMetrics
 import app.healthconnect.read.ReadExercise
 import app.healthconnect.read.ReadSleep
-import app.healthconnect.read.readDailyTotalFirst
-import app.healthconnect.read.readDailyTotalSecond
+import app.healthconnect.read.readDailyStepsTotal
+import app.healthconnect.read.readDailyActiveEnergyTotal
 import com.getcapacitor.JSArray
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
@@ -89,8 +89,8 @@ class HealthConnectPlugin : Plugin() {
                 val metrics = ReadDailyMetrics(plugin, client, range, zone, samples)
                 for (key in keys) {
                     when (key) {
-                        "steps" -> readDailyTotalFirst(client, localStart, localEnd, samples)
-                        "active_energy" -> readDailyTotalSecond(client, localStart, localEnd, samples)
+                        "steps" -> readDailyStepsTotal(client, localStart, localEnd, samples)
+                        "active_energy" -> readDailyActiveEnergyTotal(client, localStart, localEnd, samples)
                         "heart_rate" -> metrics.readHeartRateDailyAverage()
                         "resting_hr" -> metrics.readRestingHeartRateDaily()
                         "hrv" -> metrics.readHrvDaily()

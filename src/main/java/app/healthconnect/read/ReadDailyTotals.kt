@@ -8,11 +8,11 @@ import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.StepsRecord
 
 /**
- * Reads the daily totals of the first aggregate metric from Health Connect for the given date range.
+ * Reads the daily step totals from Health Connect for the given date range.
  */
-suspend fun HealthConnectPlugin.readDailyTotalFirst(
+suspend fun HealthConnectPlugin.readDailyStepsTotal(
         client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, samples: JSArray) {
-    // A null start or end time throws NullPointerException before any read. Index 0 goes to both
+    // A null start or end time throws NullPointerException before any read. Kind 0 goes to both
     // the converter and the adder.
     readDailyTotal(
             client, StepsRecord.COUNT_TOTAL, startTime!!, endTime!!, ValueConverter(0),
@@ -20,11 +20,11 @@ suspend fun HealthConnectPlugin.readDailyTotalFirst(
 }
 
 /**
- * Reads the daily totals of the second aggregate metric from Health Connect for the given date range.
+ * Reads the daily active energy totals from Health Connect for the given date range.
  */
-suspend fun HealthConnectPlugin.readDailyTotalSecond(
+suspend fun HealthConnectPlugin.readDailyActiveEnergyTotal(
         client: HealthConnectClient, startTime: LocalDateTime?, endTime: LocalDateTime?, samples: JSArray) {
-    // Same as the first reader, but index 1 goes to both.
+    // Same as the steps reader, but kind 1 goes to both.
     readDailyTotal(
             client, ActiveCaloriesBurnedRecord.ACTIVE_CALORIES_TOTAL, startTime!!, endTime!!,
             ValueConverter(1),
