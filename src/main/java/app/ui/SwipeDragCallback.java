@@ -32,7 +32,6 @@ public final class SwipeDragCallback extends DragCallback {
       this.originalLeft = child.getLeft();
       ViewParent parent = child.getParent();
       if (parent != null) {
-         SwipeDismissBehavior behavior = this.behavior;
          // The flag on behavior is true only while the disallow request runs.
          behavior.requestingDisallowInterceptTouchEvent = true;
          parent.requestDisallowInterceptTouchEvent(true);
@@ -45,7 +44,6 @@ public final class SwipeDragCallback extends DragCallback {
    @Override
    public final void onViewPositionChanged(View child, int left, int top) {
       float width = (float)child.getWidth();
-      SwipeDismissBehavior behavior = this.behavior;
       // Example: width 400, alphaStartSwipeDistance 0.1 and alphaEndSwipeDistance 0.6 give alpha 1
       // up to 40 px, 0 from 240 px, and 0.5 at 140 px.
       float startDistance = width * behavior.alphaStartSwipeDistance;
@@ -70,7 +68,6 @@ public final class SwipeDragCallback extends DragCallback {
       this.pointerId = -1;
       int width = child.getWidth();
       boolean dismiss = false;
-      SwipeDismissBehavior behavior = this.behavior;
       int targetLeft;
       settle: {
          if (xVelocity != 0.0F) {

@@ -55,7 +55,7 @@ public final class SizeInfo {
       SizeInfo info = (SizeInfo) other;
       if (!Intrinsics.areEqual(this.deviceClass, info.deviceClass)) {
         return false;
-      } else if (!(this.widthDp == info.widthDp)) {
+      } else if (this.widthDp != info.widthDp) {
         return false;
       } else {
         return this.heightDp == info.heightDp;
